@@ -97,6 +97,7 @@ public class MainActivity extends Activity  {
 		play_btn.setVisibility(View.VISIBLE);
 		playisvisible = 1;
 		pause_btn.setVisibility(View.INVISIBLE);
+		mHandler.removeCallbacksAndMessages(null);
 		pause_fkt();
 		
 	}
@@ -128,6 +129,7 @@ public class MainActivity extends Activity  {
 		play_btn.setVisibility(View.INVISIBLE);
 		pause_btn.setVisibility(View.VISIBLE);
 		playisvisible = 0;
+		mHandler.removeCallbacksAndMessages(null);
 		FadeIn();
 		TextView header = (TextView) findViewById(R.id.textView1);
 		header.setText(lektion + " wird abgespielt.");
@@ -181,6 +183,7 @@ public class MainActivity extends Activity  {
 		mPlayer.setVolume(0.0f, 0.0f);
 		mPlayer.start();
 		volume = 0.0f;
+		mHandler.removeCallbacksAndMessages(null);
 		FadeIn();
 		}
 	

@@ -84,9 +84,14 @@ public class MainActivityTest {
 		idle(700);
 		assertEquals(1.0f, player().getLeftVolume(), 0f);
 
+		// A lesson chosen while the pause fade runs still fades in.
+		view(R.id.imageView2).performClick();
+		idle(300);
 		choose(10);
 		assertEquals(R.raw.elf, player().getSourceResId());
 		assertEquals("Ausklang wird abgespielt.", header());
+		idle(1200);
+		assertEquals(1.0f, player().getLeftVolume(), 0f);
 	}
 
 	@Test
@@ -110,6 +115,13 @@ public class MainActivityTest {
 		idle(1200);
 		assertEquals(State.PAUSED, player().getState());
 		assertEquals("unverändert", header());
+
+		// A pause during the fade-in still fades out and pauses.
+		choose(7);
+		idle(300);
+		view(R.id.imageView2).performClick();
+		idle(1200);
+		assertEquals(State.PAUSED, player().getState());
 	}
 
 	@Test
@@ -124,6 +136,14 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, view(R.id.imageView2).getVisibility());
 		assertTrue(player().getLeftVolume() <= 0.05f);
 		idle(1200);
+		assertEquals(1.0f, player().getLeftVolume(), 0f);
+
+		// Play during the pause fade takes over and fades back in.
+		view(R.id.imageView2).performClick();
+		idle(300);
+		view(R.id.imageView3).performClick();
+		idle(1200);
+		assertEquals(State.STARTED, player().getState());
 		assertEquals(1.0f, player().getLeftVolume(), 0f);
 	}
 
