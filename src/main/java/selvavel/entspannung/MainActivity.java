@@ -142,6 +142,7 @@ public class MainActivity extends Activity  {
 		pause_btn.setVisibility(View.VISIBLE);
 		playisvisible = 0;
 		mPlayer.stop();
+		mPlayer.release();
 		// Positions 0 to 9 map to eins through zehn; any other position, including 10 for the last
 		// title, gets elf, so this order must match values.
 		if (nummer ==0){
@@ -280,5 +281,11 @@ public class MainActivity extends Activity  {
     	if (mPlayer.isPlaying())
     		 
             mPlayer.stop();
+    }
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	mHandler.removeCallbacksAndMessages(null);
+    	mPlayer.release();
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,10 +85,12 @@ public class MainActivityTest {
 		idle(700);
 		assertEquals(1.0f, player().getLeftVolume(), 0f);
 
-		// A lesson chosen while the pause fade runs still fades in.
+		// A lesson chosen while the pause fade runs releases the old player and still fades in.
+		MediaPlayer first = activity.mPlayer;
 		view(R.id.imageView2).performClick();
 		idle(300);
 		choose(10);
+		assertEquals(State.END, shadowOf(first).getState());
 		assertEquals(R.raw.elf, player().getSourceResId());
 		assertEquals("Ausklang wird abgespielt.", header());
 		idle(1200);
