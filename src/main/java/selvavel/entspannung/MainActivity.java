@@ -273,7 +273,7 @@ public class MainActivity extends Activity  {
  
         if (mPlayer.isPlaying())
  
-            mPlayer.stop();
+            mPlayer.pause();
 }
     @Override
     public void onStop(){

@@ -204,7 +204,14 @@ public class MainActivityTest {
 	@Test
 	public void leavingAppStopsPlayback() {
 		choose(6);
+		player().setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		controller.pause().stop();
-		assertEquals(State.STOPPED, player().getState());
+		assertEquals(State.PAUSED, player().getState());
+
+		// Back in the app, pause and then play start the lesson again.
+		controller.start().resume();
+		view(R.id.imageView2).performClick();
+		view(R.id.imageView3).performClick();
+		assertEquals(State.STARTED, player().getState());
 	}
 }
