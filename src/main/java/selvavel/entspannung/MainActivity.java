@@ -55,7 +55,7 @@ public class MainActivity extends Activity  {
 		return false;
 	}
 	public void copyright(View view){
-		TextView copyright = (TextView) findViewById(R.id.copytextview);
+		TextView copyright = findViewById(R.id.copytextview);
 		if (copyrightisvisible == 0) {
 		copyrightisvisible = 1;
 		copyright.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class MainActivity extends Activity  {
 	
 	
 	public void pause(View view){
-		ImageView pause_btn = (ImageView) findViewById(R.id.imageView2);
-		ImageView play_btn = (ImageView) findViewById(R.id.imageView3);
+		ImageView pause_btn = findViewById(R.id.imageView2);
+		ImageView play_btn = findViewById(R.id.imageView3);
 		play_btn.setVisibility(View.VISIBLE);
 		playisvisible = 1;
 		pause_btn.setVisibility(View.INVISIBLE);
@@ -114,7 +114,7 @@ public class MainActivity extends Activity  {
 			// Pauses only after the fade reaches zero, so resume starts from volume 0 and FadeIn
 			// ramps back up.
 			mPlayer.pause();
-			TextView header = (TextView) findViewById(R.id.textView1);
+			TextView header = findViewById(R.id.textView1);
 			header.setText(lektion + " ist pausiert.");
 			
 			}
@@ -124,20 +124,20 @@ public class MainActivity extends Activity  {
 	
 	public void resume(View view){
 		mPlayer.start();
-		ImageView pause_btn = (ImageView) findViewById(R.id.imageView2);
-		ImageView play_btn = (ImageView) findViewById(R.id.imageView3);
+		ImageView pause_btn = findViewById(R.id.imageView2);
+		ImageView play_btn = findViewById(R.id.imageView3);
 		play_btn.setVisibility(View.INVISIBLE);
 		pause_btn.setVisibility(View.VISIBLE);
 		playisvisible = 0;
 		mHandler.removeCallbacksAndMessages(null);
 		FadeIn();
-		TextView header = (TextView) findViewById(R.id.textView1);
+		TextView header = findViewById(R.id.textView1);
 		header.setText(lektion + " wird abgespielt.");
 		}
 	
 	public void play (View view, Integer nummer) throws IOException {
-		ImageView pause_btn = (ImageView) findViewById(R.id.imageView2);
-		ImageView play_btn = (ImageView) findViewById(R.id.imageView3);
+		ImageView pause_btn = findViewById(R.id.imageView2);
+		ImageView play_btn = findViewById(R.id.imageView3);
 		play_btn.setVisibility(View.INVISIBLE);
 		pause_btn.setVisibility(View.VISIBLE);
 		playisvisible = 0;
@@ -178,7 +178,7 @@ public class MainActivity extends Activity  {
 		else  {
 			mPlayer = MediaPlayer.create(this, R.raw.elf);
 		}
-		TextView header = (TextView) findViewById(R.id.textView1);
+		TextView header = findViewById(R.id.textView1);
 		header.setText(lektion + " wird abgespielt.");
 		// Starts silent and ramps up over about a second instead of jumping in at full volume.
 		mPlayer.setVolume(0.0f, 0.0f);
@@ -196,11 +196,11 @@ public class MainActivity extends Activity  {
 	}
 	
 	public void createGUI(){
-		TextView copyright = (TextView) findViewById(R.id.copytextview);
+		TextView copyright = findViewById(R.id.copytextview);
 		copyrightisvisible = 0;
 		copyright.setVisibility(View.GONE);		
-		ImageView pause_btn = (ImageView) findViewById(R.id.imageView2);
-		ImageView play_btn = (ImageView) findViewById(R.id.imageView3);
+		ImageView pause_btn = findViewById(R.id.imageView2);
+		ImageView play_btn = findViewById(R.id.imageView3);
 		
 		if (playisvisible == 1) {
 			play_btn.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class MainActivity extends Activity  {
 			pause_btn.setVisibility(View.VISIBLE);
 		}
 		// Find the ListView resource. 
-        final ListView lv = (ListView) findViewById( R.id.inhaltsverzeichnis );
+        final ListView lv = findViewById( R.id.inhaltsverzeichnis );
 
         // Create ArrayAdapter using the lesson titles.
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 
@@ -257,7 +257,7 @@ public class MainActivity extends Activity  {
     @Override
     public void onBackPressed() {
     	if (copyrightisvisible == 1) {
-    	TextView copyright = (TextView) findViewById(R.id.copytextview);
+    	TextView copyright = findViewById(R.id.copytextview);
     	copyrightisvisible = 0;
 		copyright.setVisibility(View.GONE);
     	}
