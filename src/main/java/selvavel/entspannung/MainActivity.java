@@ -251,7 +251,7 @@ public class MainActivity extends Activity  {
     // A player exists from the start, so play, pause and the lifecycle calls have one to act on
     // before any lesson is chosen.
     mPlayer = MediaPlayer.create(this, R.raw.eins); 
-    lektion = values[0].toString();
+    lektion = values[0];
     }
  
     @Override
