@@ -202,7 +202,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void leavingAppStopsPlayback() {
+	public void leavingAppPausesPlayback() {
 		choose(6);
 		player().setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		controller.pause().stop();

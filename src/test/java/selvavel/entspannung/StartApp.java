@@ -33,7 +33,7 @@ public class StartApp {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		System.out.println("Header: " + ((TextView) activity.findViewById(R.id.textView1)).getText());
-		ListView list = (ListView) activity.findViewById(R.id.inhaltsverzeichnis);
+		ListView list = activity.findViewById(R.id.inhaltsverzeichnis);
 		for (int i = 0; i < list.getCount(); i++) {
 			System.out.println((i + 1) + ". " + list.getItemAtPosition(i));
 		}
